@@ -1,0 +1,11 @@
+// Stand-in for xUtils 2's LogUtils: logs under one tag.
+package com.lidroid.xutils.util;
+
+import android.util.Log;
+
+public class LogUtils {
+
+	public static void i(String content) {
+		Log.i("xUtils", content);
+	}
+}
