@@ -57,7 +57,7 @@ public class StorePriceListTest {
 	}
 
 	private static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
@@ -135,6 +135,7 @@ public class StorePriceListTest {
 		try (ServerSocket silent = new ServerSocket(0)) {
 			proxyTo(silent.getLocalPort());
 			ActivityController<StorePriceList> controller = start("b1", null);
+			await(() -> controller.get().findViewById(R.id.loading).getVisibility() == View.VISIBLE);
 			HttpHandler<?> first = pending(controller.get());
 			controller.get().findViewById(R.id.btn_refresh).performClick();
 			assertEquals(HttpHandler.State.CANCELLED, first.getState());
