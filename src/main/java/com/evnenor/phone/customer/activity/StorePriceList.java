@@ -76,7 +76,7 @@ public class StorePriceList extends BaseActivity{
 		btn_refresh.setOnClickListener(this);
 		// Starts empty before the adapter is attached because getCount reads its size at once.
 		priceInfos = new ArrayList<MDPriceInfo>();
-		pagerAdapter = new TabPageIndicatorAdapter0(getSupportFragmentManager());
+		pagerAdapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
 		vp_movie.setAdapter(pagerAdapter);
 		indicator.setViewPager(vp_movie);
 		branchId = getIntent().getStringExtra("branchId");
@@ -187,17 +187,16 @@ public class StorePriceList extends BaseActivity{
 	}
 	
 	
-	class TabPageIndicatorAdapter0 extends FragmentPagerAdapter {
+	class TabPageIndicatorAdapter extends FragmentPagerAdapter {
 
-		public TabPageIndicatorAdapter0(FragmentManager fm) {
+		public TabPageIndicatorAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
 		public Fragment getItem(int position) {
 			// FragmentPagerAdapter calls this only when no fragment exists yet for the position.
-			MDPriceInfo priceInfos0 = priceInfos.get(position);
-			return FragmentStorePriceList.newInstance(priceInfos0);
+			return FragmentStorePriceList.newInstance(priceInfos.get(position));
 		}
 
 		@Override
