@@ -199,8 +199,8 @@ public class AccountActivity extends BaseActivity implements OnClickListener{
 		}
 
 		@Override
-		public Fragment getItem(int arg0) {
-			return fragmentsList.get(arg0);
+		public Fragment getItem(int position) {
+			return fragmentsList.get(position);
 		}
 
 		@Override
