@@ -173,6 +173,7 @@ public class StorePriceList extends BaseActivity{
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						rl_error.setVisibility(View.VISIBLE);
 					}
 				}
 				@Override
